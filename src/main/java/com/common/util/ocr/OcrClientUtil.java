@@ -22,26 +22,48 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
- * Every public call builds a new Client from the constants below, so no client or connection pool
+ * Every public call builds a new Client from the settings below, so no client or connection pool
  * is shared between requests.
  */
+@Component
 public class OcrClientUtil {
 
     private static final Logger log = LoggerFactory.getLogger(OcrClientUtil.class);
+    private static String ACCESS_ID = "";
+    private static String ACCESS_KEY_SECRET = "";
+    private static String END_POINT = "";
+    private static Integer READ_TIME_OUT = 10;
+    private static Integer CONNECT_TIME_OUT = 10;
+    private static Integer MAX_IDLE_CONN = 10;
+
+    // Spring不注入静态字段,由实例setter写入
     @Value("${aliyun.ocr.access.id}")
-    private static final String ACCESS_ID = "";
+    public void setAccessId(String accessId) {
+        ACCESS_ID = accessId;
+    }
     @Value("${aliyun.ocr.access.key.secret}")
-    private static final String ACCESS_KEY_SECRET = "";
+    public void setAccessKeySecret(String accessKeySecret) {
+        ACCESS_KEY_SECRET = accessKeySecret;
+    }
     @Value("${aliyun.ocr.end.point}")
-    private static final String END_POINT = "";
+    public void setEndPoint(String endPoint) {
+        END_POINT = endPoint;
+    }
     @Value("${aliyun.ocr.read.time.out.second}")
-    private static final Integer READ_TIME_OUT = 10;
+    public void setReadTimeOut(Integer readTimeOut) {
+        READ_TIME_OUT = readTimeOut;
+    }
     @Value("${aliyun.ocr.connect.time.out.second}")
-    private static final Integer CONNECT_TIME_OUT = 10;
+    public void setConnectTimeOut(Integer connectTimeOut) {
+        CONNECT_TIME_OUT = connectTimeOut;
+    }
     @Value("${aliyun.ocr.max.idle.connect}")
-    private static final Integer MAX_IDLE_CONN = 10;
+    public void setMaxIdleConn(Integer maxIdleConn) {
+        MAX_IDLE_CONN = maxIdleConn;
+    }
 
     public static RecognizeEduPaperStructedResponse recognizeEduPaperWithPic(String
                                                                                      url, OcrSubjectEnums subjectEnums) throws Exception {
@@ -81,15 +103,16 @@ public class OcrClientUtil {
     }
 
     /**
-     * Timeouts and the idle-connection limit come from the constants, each 10; changing them
-     * affects every request, since a new config is made per call.
+     * Timeouts (settings in seconds, given to the SDK in milliseconds) and the idle-connection
+     * limit come from the settings; changing them affects every request, since a new config is
+     * made per call.
      */
     private static Client createClient() throws Exception {
         Config config = new Config().setAccessKeyId(ACCESS_ID)
                 .setEndpoint(END_POINT)
                 .setAccessKeySecret(ACCESS_KEY_SECRET)
-                .setConnectTimeout(CONNECT_TIME_OUT)
-                .setReadTimeout(READ_TIME_OUT)
+                .setConnectTimeout(CONNECT_TIME_OUT * 1000)
+                .setReadTimeout(READ_TIME_OUT * 1000)
                 .setMaxIdleConns(MAX_IDLE_CONN);
         return new Client(config);
     }
