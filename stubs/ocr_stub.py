@@ -14,6 +14,7 @@ def recognize(page):
     for line in filter(None, map(str.strip, page.splitlines())):
         if re.match(r"[一二三四五六七八九十]+、", line):
             parts.append({"part_title": line, "subject_list": []})
+            question = None
         elif re.match(r"\d+\.", line):
             if not parts:
                 parts.append({"part_title": "", "subject_list": []})
