@@ -149,7 +149,7 @@ public class OcrClientUtil {
         List<RecognizeDataVo.Subject> subjectInfoList = recognizeDataVo
                 .getPartInfo()
                 .stream()
-                .map(Part->Part.getSubjectList())
+                .map(part->part.getSubjectList())
                 .flatMap(Collection::stream)
                 .collect(Collectors.toList());
 
