@@ -185,12 +185,12 @@ public class OcrClientUtil {
     public static String findQuestionStem(RecognizeDataVo.Subject info) {
         // Same rule as findQuestionOption, but for QUESTION_STEM elements; a question with no stem
         // elements yields "".
-        List<RecognizeDataVo.Element> optionList = Safes.of(info.getElementList())
+        List<RecognizeDataVo.Element> stemList = Safes.of(info.getElementList())
                 .stream()
                 .filter(element-> element.getType().equals(ElementTypeEnums.QUESTION_STEM.getType()))
                 .collect(Collectors.toList());
         StringBuilder builder = new StringBuilder();
-        for (RecognizeDataVo.Element element : optionList) {
+        for (RecognizeDataVo.Element element : stemList) {
             builder.append(element.getText());
         }
         return builder.toString();
